@@ -70,8 +70,8 @@ public class BakabonActivity extends UnityPlayerNativeActivity {
      */
     public void RegisterLocalNotification( int _delaySec, String _ticker, String _title, String _body, int _primaryKey )
     {
-        // The argument order differs from this method's: the delay comes after the texts.
-        m_NotificationManager.sendNotification( _ticker, _title, _body, _delaySec, _primaryKey );
+        // sendNotification takes the title, then the ticker (its subtitle), then the body, then the delay.
+        m_NotificationManager.sendNotification( _title, _ticker, _body, _delaySec, _primaryKey );
     }
     
     
