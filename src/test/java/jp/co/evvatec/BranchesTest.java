@@ -3,14 +3,11 @@ package jp.co.evvatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-
-import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.util.Locale;
