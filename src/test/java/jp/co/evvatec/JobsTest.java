@@ -1,6 +1,7 @@
 package jp.co.evvatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,10 @@ public class JobsTest {
                 activity.getPackageName()), n.getSmallIcon().getResId());
         assertEquals(BakabonActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        ((BakabonActivity) activity).RegisterLocalNotification(90, "ticker", "later", "body", 8);
+        GameHost.fireNextAlarm();
+        assertFalse(shadowOf(n.contentIntent).isCanceled());
     }
 
     @Test
@@ -149,6 +154,12 @@ public class JobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.com/news");
         assertEquals("UnitySendMessage Browser OnLoadFinish https://example.com/news",
                 ShadowLog.getLogsForTag("UnityPlayer").get(0).msg);
+
+        FrameLayout layout = (FrameLayout) web.getParent();
+        plugin.init("Browser");
+        plugin.load("https://example.com/next");
+        assertEquals(1, layout.getChildCount());
+        assertEquals("https://example.com/next", shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test

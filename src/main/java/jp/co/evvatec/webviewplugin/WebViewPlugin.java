@@ -45,6 +45,8 @@ public class WebViewPlugin
 					mActivity.addContentView( mLayout, _param );
 				}
 
+				// A view from an earlier init is taken down first, so the new one is shown on load.
+				setVisibility( false );
 				mWebView			= new WebView( mActivity );
 				mWebView.setWebViewClient( new UnityWebViewClient( pGameObjectName ) );
 				// Already on the UI thread, so runOnUiThread inside setSize runs at once, after

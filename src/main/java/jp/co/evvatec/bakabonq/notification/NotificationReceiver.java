@@ -38,7 +38,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         PendingIntent pendingIntent = PendingIntent
-                .getActivity(_context, 0, intent,
+                .getActivity(_context, _primaryKey, intent,
                         PendingIntent.FLAG_CANCEL_CURRENT);
 
         //自身のアイコンを取得
