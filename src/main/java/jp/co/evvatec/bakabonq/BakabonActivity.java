@@ -26,15 +26,15 @@ public class BakabonActivity extends UnityPlayerNativeActivity {
 	private LocalNotificationManager m_NotificationManager = null;
 	
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent arg0) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 	    
-		return super.dispatchKeyEvent(arg0);
+		return super.dispatchKeyEvent(event);
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 	    
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		m_NotificationManager = new LocalNotificationManager();
 		
 	}

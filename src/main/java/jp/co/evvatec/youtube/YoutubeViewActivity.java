@@ -126,7 +126,7 @@ public class YoutubeViewActivity extends YouTubeBaseActivity implements YouTubeP
 	public void onInitializationSuccess(
 			YouTubePlayer.Provider	pProvider,
 			YouTubePlayer		pYoutubePlayer,
-			boolean				pBool )
+			boolean				pWasRestored )
 	{
 		this.player = pYoutubePlayer;
 		this.player.setPlayerStyle( YouTubePlayer.PlayerStyle.MINIMAL );

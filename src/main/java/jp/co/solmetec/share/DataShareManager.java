@@ -87,13 +87,13 @@ public class DataShareManager
      * ファイルをFileProvider経由のStreamとして設定する
      * @param target
      * @param filePath
-     * @param _content
+     * @param _context
      */
-    private static void  putExtraStream(Intent target, String filePath, Activity _content){
+    private static void  putExtraStream(Intent target, String filePath, Activity _context){
         File forUriFile = new File(filePath);
         // Throws IllegalArgumentException when the file lies outside the provider's configured
         // paths.
-        final Uri uri = FileProvider.getUriForFile(_content, IDENTIFIER, forUriFile);
+        final Uri uri = FileProvider.getUriForFile(_context, IDENTIFIER, forUriFile);
         target.putExtra(Intent.EXTRA_STREAM, uri);
     }
 }
