@@ -83,7 +83,7 @@ public class LanguageManager {
 	
 	//文言テーブルの言語順
 	private static final String m_languageIndex[] = new String[] {
-			JP, EN, FR, IT, DE, ES, PR, ZH, TW, KR + ""
+			JP, EN, FR, IT, DE, ES, PR, ZH, TW, KR
 	};
 	
 	//文言データ本体
@@ -198,7 +198,7 @@ public class LanguageManager {
 		Log.d("Unity", "[LanguageManager] Device Language -> " + _locale);
 		
 		
-		Log.d("Unity", String.valueOf("es_ES".equals(_locale.toString())));
+		Log.d("Unity", String.valueOf(ES.equals(_localeString)));
 		// Order matters: any locale string containing "en_" becomes EN before the later checks
 		// run, e.g. "en_GB".
 		if(Locale.JAPAN.equals(_locale)) {

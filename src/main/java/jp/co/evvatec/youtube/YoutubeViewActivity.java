@@ -1,6 +1,5 @@
 package jp.co.evvatec.youtube;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -82,11 +81,10 @@ public class YoutubeViewActivity extends YouTubeBaseActivity implements YouTubeP
 				button.setLayoutParams( buttonLayoutParams );
 				// Added to _root after the header, so it is drawn over the header.
 				_root.addView( button );
-				final YoutubeViewActivity activity = this;
 				button.setOnClickListener( new View.OnClickListener() {
 					public void onClick(View view) {
 						//Finish
-						((Activity)activity).finish();
+						finish();
 					}
 				});
 			}

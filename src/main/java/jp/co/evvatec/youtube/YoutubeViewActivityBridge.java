@@ -11,7 +11,7 @@ public class YoutubeViewActivityBridge {
 		// Opens the player for video pId, passed under "youtube_id".
 		Intent intent = new Intent(
 				pActivity,
-				jp.co.evvatec.youtube.YoutubeViewActivity.class );
+				YoutubeViewActivity.class );
 		intent.putExtra( "youtube_id", pId );
 		pActivity.startActivity( intent );
 	}

@@ -44,7 +44,7 @@ public class LocalNotificationManager
 
         // アラームをセットする。
         AlarmManager alarm = (AlarmManager) _context
-                .getSystemService(_context.ALARM_SERVICE);
+                .getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device to deliver.
         alarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), _sender);
     }
@@ -64,7 +64,7 @@ public class LocalNotificationManager
                 _context, _primaryKey, _intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // アラームを解除する。
-        AlarmManager alarm = (AlarmManager) _context.getSystemService(_context.ALARM_SERVICE);
+        AlarmManager alarm = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
         // Matching ignores extras, so this extra-less Intent with the same request code finds the
         // alarm from sendNotification.
         alarm.cancel(_sender);

@@ -26,7 +26,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String _subtitle = _intent.getStringExtra("SUBTITLE");
         String _body = _intent.getStringExtra("BODY");
         // A missing key gives 0, so such notifications share id 0.
-        Integer _primaryKey = _intent.getIntExtra("PRIMARY_KEY", 0);
+        int _primaryKey = _intent.getIntExtra("PRIMARY_KEY", 0);
 
 
         // Launcher-style intent so a tap returns to the game's existing task; NEW_TASK is required
